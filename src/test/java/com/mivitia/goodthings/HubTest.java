@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.Menu;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
@@ -48,6 +50,34 @@ public class HubTest extends AppTest {
         answer(AlertDialog.BUTTON_NEUTRAL);
         open(MainMenu.class, null);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void everyScreensMenuLeadsWhereItSays() {
+        Object[][] moves = {
+                {MainActivity.class, R.id.action_all_days, YourDay.class},
+                {MainActivity.class, R.id.action_main_menu, MainMenu.class},
+                {MainMenu.class, R.id.action_start, MainActivity.class},
+                {YourDay.class, R.id.action_start, MainActivity.class},
+                {DaysOverview.class, R.id.action_all_days, YourDay.class},
+                {DaysOverview.class, R.id.action_main_menu, MainMenu.class},
+                {APerson.class, R.id.action_main_menu, MainMenu.class},
+                {DetailPerson.class, R.id.action_all_people, APerson.class},
+                {Miscellaneous.class, R.id.action_start, MainActivity.class},
+                {DetailMisc.class, R.id.action_all_misc, Miscellaneous.class},
+                {DetailMisc.class, R.id.action_main_menu, MainMenu.class},
+                {About.class, R.id.action_main_menu, MainMenu.class},
+                {Options.class, R.id.action_start, MainActivity.class},
+                {NotificationsActivity.class, R.id.action_main_menu, MainMenu.class},
+                {ReminderOptions.class, R.id.action_start, MainActivity.class},
+        };
+        for (Object[] move : moves) {
+            Activity screen = open((Class<? extends Activity>) move[0], null);
+            Menu menu = new RoboMenu(screen);
+            screen.onCreateOptionsMenu(menu);
+            screen.onOptionsItemSelected(menu.findItem((Integer) move[1]));
+            assertEquals(((Class<?>) move[2]).getName(), next(screen).getComponent().getClassName());
+        }
     }
 
     @Test
