@@ -1,112 +1,24 @@
 package com.mivitia.goodthings;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.AsyncTask;
 
 /**
- * Saves one misc item: a new miscitem row when the id is null, else the description of the saved
- * row is changed. The item's good things are replaced by the non-empty ItemOne to ItemFive, each a
- * gtitem row tied through miscgtlnk; then returns to Miscellaneous. mContext must be an Activity
- * because the error path casts it.
+ * Saves one misc item as SaveItemTask says: a null id makes a new one, and its good things are tied
+ * through miscgtlnk; then returns to Miscellaneous.
  */
-public class SaveMiscTask extends AsyncTask<Boolean, Integer, String>
+public class SaveMiscTask extends SaveItemTask
 {
-    private SQLiteDatabase db;
-    private GTDbHelper mDbHelper;
-    private Context mContext;
-    private ProgressDialog progressDialog;
-    private Long mId;
-
-    public String ItemOne;
-    public String ItemTwo;
-    public String ItemThree;
-    public String ItemFour;
-    public String ItemFive;
     public String Description;
 
     public SaveMiscTask(Context mContext, Long id)
     {
-        this.mContext = mContext;
-        this.mId = id;
-    }
-
-    // Execute this action before we start saving the good things
-    @Override
-    protected void onPreExecute()
-    {
-        // Shown on the UI thread before the work starts; dismissed in onPostExecute.
-        progressDialog = ProgressDialog.show(mContext, mContext.getResources().getString(R.string.saving_item_title), mContext.getResources().getString(R.string.saving_item_message), true);
+        super(mContext, id, GTContract.MiscItem.TABLE_NAME, GTContract.MiscItem.COLUMN_NAME_DESCRIPTION,
+                GTContract.MiscGTLnk.TABLE_NAME, GTContract.MiscGTLnk.COLUMN_NAME_MISC_ID, Miscellaneous.class);
     }
 
     @Override
-    protected String doInBackground(Boolean... params)
+    protected String GetName()
     {
-        try
-        {
-            mDbHelper = new GTDbHelper(mContext);
-            db = mDbHelper.getWritableDatabase();
-
-            ContentValues misc = new ContentValues();
-            misc.put(GTContract.MiscItem.COLUMN_NAME_DESCRIPTION, Description);
-            if (mId == null)
-            {
-                mId = db.insert(GTContract.MiscItem.TABLE_NAME, null, misc);
-            }
-            else
-            {
-                String[] selectionArgs = {String.valueOf(mId)};
-                db.update(GTContract.MiscItem.TABLE_NAME, misc, "_id = ?", selectionArgs);
-
-                // The saved good things go, with their link rows; the boxes are written again below.
-                db.execSQL("DELETE FROM gtitem WHERE _id IN (SELECT gtid FROM miscgtlnk WHERE miscid = ?)", selectionArgs);
-                db.delete(GTContract.MiscGTLnk.TABLE_NAME, "miscid = ?", selectionArgs);
-            }
-
-            String[] items = {ItemOne, ItemTwo, ItemThree, ItemFour, ItemFive};
-            for (String item : items)
-            {
-                // Empty boxes are not saved.
-                if (item != null && !item.isEmpty())
-                {
-                    ContentValues gt = new ContentValues();
-                    gt.put(GTContract.GTItem.COLUMN_NAME_DESCRIPTION, item);
-                    long gtId = db.insert(GTContract.GTItem.TABLE_NAME, null, gt);
-
-                    ContentValues lnk = new ContentValues();
-                    lnk.put(GTContract.MiscGTLnk.COLUMN_NAME_MISC_ID, mId);
-                    lnk.put(GTContract.MiscGTLnk.COLUMN_NAME_GT_ID, gtId);
-                    db.insert(GTContract.MiscGTLnk.TABLE_NAME, null, lnk);
-                }
-            }
-
-            // Once the item has been saved, return to the Miscellaneous activity
-            Intent myIntent = new Intent(mContext, Miscellaneous.class);
-            myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mContext.startActivity(myIntent);
-        }
-        catch(Exception ex)
-        {
-            Error.ShowError(ex, "Error saving misc item", (Activity) mContext);
-        }
-        finally
-        {
-            db.close();
-            mDbHelper.close();
-        }
-
-        // The result is unused; onPostExecute only dismisses the dialog.
-        return "";
-    }
-
-    @Override
-    protected void onPostExecute(String result)
-    {
-        // Dismiss the progress dialog
-        progressDialog.dismiss();
+        return Description;
     }
 }
