@@ -53,10 +53,14 @@ public abstract class AppTest {
         idle();
     }
 
-    static boolean menuShows(Activity activity, int menuId) {
+    static Menu optionsMenu(Activity activity) {
         Menu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
-        return menu.findItem(menuId).isVisible();
+        return menu;
+    }
+
+    static boolean menuShows(Activity activity, int menuId) {
+        return optionsMenu(activity).findItem(menuId).isVisible();
     }
 
     static AlertDialog dialog() {

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.Menu;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
@@ -73,9 +71,7 @@ public class HubTest extends AppTest {
         };
         for (Object[] move : moves) {
             Activity screen = open((Class<? extends Activity>) move[0], null);
-            Menu menu = new RoboMenu(screen);
-            screen.onCreateOptionsMenu(menu);
-            screen.onOptionsItemSelected(menu.findItem((Integer) move[1]));
+            screen.onOptionsItemSelected(optionsMenu(screen).findItem((Integer) move[1]));
             assertEquals(((Class<?>) move[2]).getName(), next(screen).getComponent().getClassName());
         }
     }
