@@ -57,7 +57,11 @@ public class APerson extends AppCompatActivity
             // its value is what onItemClick receives as idInDB. DESC puts names in reverse
             // alphabetical order, Z before A.
             String selectQuery = "SELECT _id, name FROM personitem ORDER BY name DESC";
+            // The previous load's cursor is closed once the new one is open.
+            Cursor oldCursor = cursor;
             cursor = db.rawQuery(selectQuery, null);
+            if(oldCursor != null)
+                oldCursor.close();
 
             // If the cursor returned is valid, get the person's information
             if(cursor.getCount() > 0)
@@ -86,7 +90,9 @@ public class APerson extends AppCompatActivity
             }
             else
             {
-                // No rows: no adapter is set and only the empty message is shown.
+                // No rows: the adapter of an earlier load is removed and only the empty message
+                // is shown.
+                ((ListView) findViewById(R.id.person_list_view)).setAdapter(null);
                 noPItems.setVisibility(View.VISIBLE);
             }
         }

@@ -96,7 +96,9 @@ public class DaysOverview extends AppCompatActivity
         finally
         {
             // The descriptions are already copied into dayList, so the pager no longer needs the
-            // database.
+            // cursor or the database.
+            if(cursor != null)
+                cursor.close();
             if(db != null)
                 db.close();
             if(mDbHelper != null)

@@ -57,7 +57,12 @@ public class Miscellaneous extends AppCompatActivity {
 
             // SimpleCursorAdapter needs the _id column, and its value arrives as the id argument
             // in onItemClick. Rows are sorted by description in descending order.
+            // The previous load's cursor is closed once the new one is open.
+            Cursor oldCursor = cursor;
             cursor = db.rawQuery("SELECT _id, description FROM miscitem ORDER BY description DESC", null);
+            if (oldCursor != null) {
+                oldCursor.close();
+            }
 
             if (cursor.getCount() > 0) {
                 String[] fromColumns = {"description"};
@@ -79,7 +84,8 @@ public class Miscellaneous extends AppCompatActivity {
                 noItemsView.setVisibility(View.INVISIBLE);
                 instrView.setVisibility(View.INVISIBLE);
             } else {
-
+                // The adapter of an earlier load is removed, so its rows are no longer listed.
+                ((ListView) findViewById(R.id.misc_list_view)).setAdapter(null);
                 noItemsView.setVisibility(View.VISIBLE);
                 instrView.setVisibility(View.VISIBLE);
             }

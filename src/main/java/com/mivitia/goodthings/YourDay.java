@@ -57,7 +57,11 @@ public class YourDay extends AppCompatActivity
             // its value is what onItemClick receives as idInDB. A day is dated when it
             // is written, so _id DESC puts the latest date first.
             String selectQuery = "SELECT _id, daydate FROM dayitem ORDER BY _id DESC";
+            // The previous load's cursor is closed once the new one is open.
+            Cursor oldCursor = cursor;
             cursor = db.rawQuery(selectQuery, null);
+            if(oldCursor != null)
+                oldCursor.close();
 
             // If the cursor returned is valid, get the days' information
             if(cursor.getCount() > 0)
@@ -86,7 +90,9 @@ public class YourDay extends AppCompatActivity
             }
             else
             {
-                // No rows: no adapter is set and only the empty message is shown.
+                // No rows: the adapter of an earlier load is removed and only the empty message
+                // is shown.
+                ((ListView) findViewById(R.id.day_list_view)).setAdapter(null);
                 noDItems.setVisibility(View.VISIBLE);
             }
         }

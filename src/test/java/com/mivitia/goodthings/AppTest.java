@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,12 @@ public abstract class AppTest {
         ListView list = activity.findViewById(listId);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
         return next(activity);
+    }
+
+    /** How many rows the list shows. */
+    static int listed(Activity activity, int listId) {
+        ListAdapter adapter = ((ListView) activity.findViewById(listId)).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
     }
 
     /** The first column of each row the query gives. */

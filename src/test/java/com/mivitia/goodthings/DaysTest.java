@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -71,6 +72,18 @@ public class DaysTest extends AppTest {
         assertTrue(rows("SELECT _id FROM dayitem").isEmpty());
         assertTrue(rows("SELECT _id FROM gtitem").isEmpty());
         assertEquals(YourDay.class.getName(), next(day).getComponent().getClassName());
+    }
+
+    @Test
+    public void listLosesTheLastDayDeletedWhileAway() throws Exception {
+        writeDay("Sunshine");
+        ActivityController<YourDay> list = Robolectric.buildActivity(YourDay.class).setup();
+        MainActivity day = open(MainActivity.class, Long.valueOf(rows("SELECT _id FROM dayitem").get(0)));
+        select(day, R.id.menu_delete);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        list.pause().resume();
+        assertEquals(0, listed(list.get(), R.id.day_list_view));
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.no_d_items).getVisibility());
     }
 
     @Test

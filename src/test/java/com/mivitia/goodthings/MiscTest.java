@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -51,6 +53,18 @@ public class MiscTest extends AppTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(rows("SELECT _id FROM miscitem").isEmpty());
         assertEquals(Miscellaneous.class.getName(), next(misc).getComponent().getClassName());
+    }
+
+    @Test
+    public void listLosesTheLastItemDeletedWhileAway() {
+        saveMisc("Garden", "Roses");
+        ActivityController<Miscellaneous> list = Robolectric.buildActivity(Miscellaneous.class).setup();
+        DetailMisc garden = open(DetailMisc.class, Long.valueOf(rows("SELECT _id FROM miscitem").get(0)));
+        select(garden, R.id.menu_delete);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        list.pause().resume();
+        assertEquals(0, listed(list.get(), R.id.misc_list_view));
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.no_m_items).getVisibility());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -42,6 +44,18 @@ public class PeopleTest extends AppTest {
         DetailPerson bob = open(tapRow(list, R.id.person_list_view, 0));
         assertEquals("Bob", text(bob, R.id.txtName));
         assertEquals("Funny", text(bob, R.id.txt1));
+    }
+
+    @Test
+    public void listLosesTheLastPersonDeletedWhileAway() {
+        savePerson("Ann", "Kind");
+        ActivityController<APerson> list = Robolectric.buildActivity(APerson.class).setup();
+        DetailPerson ann = open(DetailPerson.class, Long.valueOf(rows("SELECT _id FROM personitem").get(0)));
+        select(ann, R.id.menu_delete);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        list.pause().resume();
+        assertEquals(0, listed(list.get(), R.id.person_list_view));
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.no_p_items).getVisibility());
     }
 
     @Test
