@@ -254,7 +254,7 @@ public class DetailPerson extends AppCompatActivity {
         });
         // A null listener makes No simply dismiss the dialog.
         alertDialogBuilder.setNegativeButton( android.R.string.no, null);
-        AlertDialog alertDialog = alertDialogBuilder.show();
+        alertDialogBuilder.show();
 
     }
 
@@ -271,7 +271,7 @@ public class DetailPerson extends AppCompatActivity {
             }
         });
         alertDialogBuilder.setNegativeButton(android.R.string.no, null);
-        AlertDialog alertDialog = alertDialogBuilder.show();
+        alertDialogBuilder.show();
 
     }
 
@@ -319,7 +319,7 @@ public class DetailPerson extends AppCompatActivity {
                     dialog.cancel();
                 }
             });
-            AlertDialog alertDialog = alertDialogBuilder.show();
+            alertDialogBuilder.show();
         }
 
     }
@@ -347,7 +347,7 @@ public class DetailPerson extends AppCompatActivity {
         saveTask.PersonName = (txtName.getText() != null ? txtName.getText().toString(): "");
 
         // No parameters are passed in; the task gets its data from the fields set above.
-        saveTask.execute(new Boolean[0]);
+        saveTask.execute();
 
     }
 
@@ -377,7 +377,7 @@ public class DetailPerson extends AppCompatActivity {
                     dialog.cancel();
                 }
             });
-            AlertDialog alertDialog = alertDialogBuilder.show();
+            alertDialogBuilder.show();
         }else if (txt1.getText().toString().isEmpty()
                 && txt2.getText().toString().isEmpty()
                 && txt3.getText().toString().isEmpty()
@@ -395,7 +395,7 @@ public class DetailPerson extends AppCompatActivity {
                     dialog.cancel();
                 }
             });
-            AlertDialog alertDialog = alertDialogBuilder.show();
+            alertDialogBuilder.show();
         }else
         {
             // With only txt1 "A" and txt3 "C" filled, the text is "5 Good Things About

@@ -53,7 +53,7 @@ public class Error {
             }
         });
         alertDialogBuilder.setNegativeButton(actErroring.getResources().getString(R.string.close), null);
-        AlertDialog alertDialog = alertDialogBuilder.show();
+        alertDialogBuilder.show();
 
     }
 }

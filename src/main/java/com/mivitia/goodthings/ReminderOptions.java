@@ -148,7 +148,6 @@ public class ReminderOptions extends AppCompatActivity implements TimePickerDial
     }
 
     public void showTimePickerDialog(View v) {
-        final int id = v.getId();
         DialogFragment newFragment = new TimePickerFragment();
         newFragment.show(getSupportFragmentManager(), "timePicker");
 
