@@ -171,7 +171,7 @@ public class ReminderOptions extends AppCompatActivity implements TimePickerDial
     protected void saveItem() {
 
         // Matches @TargetApi. Below API 14 a not-available message is shown and nothing is saved.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             TextView dateTxt = (TextView)findViewById(R.id.date_display);
             TextView timeTxt = (TextView)findViewById(R.id.time_display);
