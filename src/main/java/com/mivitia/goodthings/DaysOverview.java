@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class DaysOverview extends AppCompatActivity
 {
-    GTCollectionPagerAdapter mASCollectionPagerAdapter;
+    GTCollectionPagerAdapter mGTCollectionPagerAdapter;
     private GTDbHelper mDbHelper;
     private SQLiteDatabase db;
     private Cursor cursor;
@@ -66,8 +66,8 @@ public class DaysOverview extends AppCompatActivity
                     dayList.add(newSummary);
                 }
 
-                mASCollectionPagerAdapter = new GTCollectionPagerAdapter(getSupportFragmentManager(), dayList);
-                viewPager.setAdapter(mASCollectionPagerAdapter);
+                mGTCollectionPagerAdapter = new GTCollectionPagerAdapter(getSupportFragmentManager(), dayList);
+                viewPager.setAdapter(mGTCollectionPagerAdapter);
                 viewPager.setVisibility(View.VISIBLE);
                 // The arrows are shown only with two or more pages; a single page has nowhere to
                 // scroll.
