@@ -112,7 +112,7 @@ public class DetailPerson extends AppCompatActivity {
                 {
                     // Filled in cursor order; it holds every linked row even though only five
                     // boxes exist.
-                    final List<String> PossList = new ArrayList();
+                    final List<String> PossList = new ArrayList<>();
                     while (cList.moveToNext())
                     {
                         PossList.add(cList.getString(cList.getColumnIndex(GTContract.GTItem.COLUMN_NAME_DESCRIPTION)));
